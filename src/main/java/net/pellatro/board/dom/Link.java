@@ -68,8 +68,8 @@ public class Link implements PersistenceCapable {
 		return pcGetmUrl(this);
 	}
 
-	public void setUrl(String link) {
-		pcSetmUrl(this, link);
+	public void setUrl(String url) {
+		pcSetmUrl(this, url);
 	}
 
 	public String getText() {

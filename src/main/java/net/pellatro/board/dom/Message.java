@@ -70,8 +70,8 @@ public class Message implements PersistenceCapable {
 		return pcGetmCreatedBy(this);
 	}
 
-	public void setCreatedBy(String created_by) {
-		pcSetmCreatedBy(this, created_by);
+	public void setCreatedBy(String createdBy) {
+		pcSetmCreatedBy(this, createdBy);
 	}
 
 	/**
@@ -89,8 +89,8 @@ public class Message implements PersistenceCapable {
 		return pcGetmBody(this);
 	}
 
-	public void setBody(String item) {
-		pcSetmBody(this, item);
+	public void setBody(String body) {
+		pcSetmBody(this, body);
 	}
 
 	public int pcGetEnhancementContractVersion() {
