@@ -1,5 +1,4 @@
 import java.util.Date;
-import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
@@ -52,8 +51,7 @@ public class BoardExample {
 		em = factory.createEntityManager();
 		Board found = (Board) em.createNamedQuery("board").setParameter(1, "Example%").getSingleResult();
 		System.out.println("Board " + found.getTitle() + ", category " + found.getCategories().get(0).getTitle());
-		List<?> topics = em.createNamedQuery("topics_for_forum").setParameter(1, forum.getId()).getResultList();
-		for (Object each : topics) {
+		for (Object each : em.createNamedQuery("topics_for_forum").setParameter(1, forum.getId()).getResultList()) {
 			Topic listed = (Topic) each;
 			System.out.println("Topic " + listed.getTitle() + ": last post by " + listed.getLastPostAuthor()
 					+ " at " + listed.getLastPostDate() + ", " + listed.getNumReplies() + " replies");
